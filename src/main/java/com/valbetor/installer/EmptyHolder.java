@@ -1,0 +1,5 @@
+package com.valbetor.installer;
+
+/** Resource class without entries. */
+public final class EmptyHolder {
+}
