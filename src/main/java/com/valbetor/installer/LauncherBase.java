@@ -30,10 +30,10 @@ public abstract class LauncherBase extends Activity {
 
 		dirName = config.getDirName();
 		dictName = config.getDictName();
-		fileName1 = config.getFileName1();
-		fileName2 = config.getFileName2();
-		size1 = config.getFileSize1();
-		size2 = config.getFileSize2();
+		fileName1 = config.getDictName();
+		fileName2 = config.getFileName();
+		size1 = config.getSize1();
+		size2 = config.getSize2();
 
 		launchTarget();
 	}
