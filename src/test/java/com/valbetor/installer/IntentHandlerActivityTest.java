@@ -8,13 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.valbetor.lm.web1913.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.valbetor.lm.web1913.MainActivity;
 
 /** Job 1: open from the app icon, as the device's launcher starts the app. */
 @RunWith(RobolectricTestRunner.class)
