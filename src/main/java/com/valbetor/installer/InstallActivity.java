@@ -35,7 +35,7 @@ public abstract class InstallActivity extends Activity {
 	private String assetName; /* Asset zip filename */
 	String primaryDestDir; /* Directory under the app's external files dir */
 	String secondaryDestDir; /* Directory under external storage */
-	Thread worker;
+	volatile Thread worker;
 
 	private Button dataButton;
 	private Button viewerButton;
@@ -97,14 +97,17 @@ public abstract class InstallActivity extends Activity {
 				{
 					// Create the file
 					FileOutputStream fout = new FileOutputStream(destDir + "/" + strname);
-					// Write
-					byte[] b = new byte[4096];
-					int nRead = 0;
-					while( (nRead = zis2.read(b)) > 0)
-					{
-						fout.write(b, 0, nRead);
+					try {
+						// Write
+						byte[] b = new byte[4096];
+						int nRead = 0;
+						while( (nRead = zis2.read(b)) > 0)
+						{
+							fout.write(b, 0, nRead);
+						}
+					} finally {
+						fout.close();
 					}
-					fout.close();
 					zis2.closeEntry();
 				}
 				else
@@ -151,7 +154,7 @@ public abstract class InstallActivity extends Activity {
 
 	/* Starts the extraction worker; throws if one is already running. */
 	final void startExtraction() {
-		// worker is cleared by InstallRunnable once the result has been posted.
+		// worker is cleared by InstallRunnable before the result is posted.
 		if (worker != null)
 			throw new IllegalStateException();
 
@@ -187,6 +190,8 @@ public abstract class InstallActivity extends Activity {
 					bReturnVal = true;
 				} else {
 					// Both directories failed
+					isFoo.close();
+					isBar.close();
 					throw new IOException();
 				}
 			}

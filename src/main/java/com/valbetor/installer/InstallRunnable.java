@@ -9,9 +9,9 @@ class InstallRunnable implements Runnable {
 
 	public void run() {
 		final boolean bExtractSuccess = activity.extractAssets();
-		// Results must be shown on the UI thread. Clearing worker lets the next data click start
-		// again.
-		activity.runOnUiThread(new ResultRunnable(this, bExtractSuccess));
+		// Results must be shown on the UI thread. Clearing worker first lets a data click made once
+		// the result shows start again.
 		activity.worker = null;
+		activity.runOnUiThread(new ResultRunnable(this, bExtractSuccess));
 	}
 }
