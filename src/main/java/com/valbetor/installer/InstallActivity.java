@@ -49,7 +49,7 @@ public abstract class InstallActivity extends Activity {
 	 * The first stream only counts entries and the second extracts them. Returns false if either
 	 * pass throws.
 	 */
-	public boolean extractZip(InputStream fsFoo, InputStream fsBar, String destDir,
+	public boolean extractZip(InputStream countStream, InputStream extractStream, String destDir,
 			ProgressReporter reporter) {
 		boolean bReturn = true;
 		(new File(destDir)).mkdirs();
@@ -61,7 +61,7 @@ public abstract class InstallActivity extends Activity {
 		boolean bIsDir;
 		int iNumFiles = 0;
 		try {
-			ZipInputStream zis = new ZipInputStream(fsFoo);
+			ZipInputStream zis = new ZipInputStream(countStream);
 			ZipEntry ze = zis.getNextEntry();
 			while (ze != null) {
 				ze = zis.getNextEntry();
@@ -84,7 +84,7 @@ public abstract class InstallActivity extends Activity {
 		int iProgressFin;
 
 		try {
-			ZipInputStream zis2 = new ZipInputStream(fsBar);
+			ZipInputStream zis2 = new ZipInputStream(extractStream);
 			ZipEntry ze2 = zis2.getNextEntry();
 			while (ze2 != null) {
 				String strname = ze2.getName();
@@ -170,34 +170,34 @@ public abstract class InstallActivity extends Activity {
 
 		try
 		{
-			InputStream isFoo = getAssets().open(assetName);
-			InputStream isBar = getAssets().open(assetName);
+			InputStream countStream = getAssets().open(assetName);
+			InputStream extractStream = getAssets().open(assetName);
 
 			// The same reporter is reused, so a secondary attempt restarts the bar at 0.
 			ProgressReporter reporter = new ProgressReporter(this, dataProgress);
 
 			// First try the primary directory
-			if (extractZip(isFoo, isBar, primaryDestDir, reporter)) {
+			if (extractZip(countStream, extractStream, primaryDestDir, reporter)) {
 				bReturnVal = true;
 				// If successful, end here.
 			} else {
 				// The failed attempt has consumed the streams, so open them again
-				isFoo.close();
-				isBar.close();
-				isFoo = getAssets().open(assetName);
-				isBar = getAssets().open(assetName);
-				if (extractZip(isFoo, isBar, secondaryDestDir, reporter)) {
+				countStream.close();
+				extractStream.close();
+				countStream = getAssets().open(assetName);
+				extractStream = getAssets().open(assetName);
+				if (extractZip(countStream, extractStream, secondaryDestDir, reporter)) {
 					bReturnVal = true;
 				} else {
 					// Both directories failed
-					isFoo.close();
-					isBar.close();
+					countStream.close();
+					extractStream.close();
 					throw new IOException();
 				}
 			}
 
-			isFoo.close();
-			isBar.close();
+			countStream.close();
+			extractStream.close();
 		} catch (IOException e) {
 			bReturnVal = false;
 			e.printStackTrace();
