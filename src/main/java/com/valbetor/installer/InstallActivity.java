@@ -159,8 +159,7 @@ public abstract class InstallActivity extends Activity {
 			throw new IllegalStateException();
 
 		spinner.setVisibility(View.VISIBLE);
-		Runnable runnable = new InstallRunnable(this);
-		worker = new Thread(runnable);
+		worker = new Thread(new InstallRunnable(this));
 		worker.start();
 	}
 
@@ -228,12 +227,12 @@ public abstract class InstallActivity extends Activity {
 		Log.d("@@@: onCreate()", "mDestDirPathSec: " + secondaryDestDir);
 
 		// Assign references to widgets
-		dataButton = (Button) findViewById(ViewIds.button_data);
-		dataProgress = (ProgressBar) findViewById(ViewIds.progbar_data);
-		spinner = (ProgressBar) findViewById(ViewIds.spin_data);
-		viewerButton = (Button) findViewById(ViewIds.button_viewer);
-		viewerProgress = (ProgressBar) findViewById(ViewIds.progbar_viewer);
-		launcherButton = (Button) findViewById(ViewIds.button_launcher);
+		dataButton = findViewById(ViewIds.button_data);
+		dataProgress = findViewById(ViewIds.progbar_data);
+		spinner = findViewById(ViewIds.spin_data);
+		viewerButton = findViewById(ViewIds.button_viewer);
+		viewerProgress = findViewById(ViewIds.progbar_viewer);
+		launcherButton = findViewById(ViewIds.button_launcher);
 
 		// Set onClick listeners
 		dataButton.setOnClickListener(new DataButtonListener(this));

@@ -32,8 +32,7 @@ public class InstallUtils {
 	/* Returns the secondary destination directory path under external storage. */
 	protected static String getSdcardDirPath(String destDirName) {
 		// This secondary location is the fallback when extraction to the primary directory fails.
-		String dirPathSec = Environment.getExternalStorageDirectory().getPath() + "/" + destDirName;
-		return dirPathSec;
+		return Environment.getExternalStorageDirectory().getPath() + "/" + destDirName;
 	}
 
 
@@ -55,8 +54,7 @@ public class InstallUtils {
 	protected static boolean isVersionAtLeast(Context context, String packageName, int minversion) {
 		int currentVerCode = getVersionCode(context, packageName);
 		// A missing package gives -1, so it fails any non-negative minimum.
-		boolean meetsMinimum = currentVerCode >= minversion;
-		return meetsMinimum;
+		return currentVerCode >= minversion;
 	}
 
 

@@ -42,8 +42,7 @@ public abstract class LauncherBase extends Activity {
 		if (isTargetReady()) {
 			InstallUtils.sendSearchIntent(this, "com.mostlyunix.lexiqon", "com.mostlyunix.lexiqon.Andic", dirName, dictName);
 		} else {
-			Intent intent = createLaunchIntent();
-			startActivity(intent);
+			startActivity(createLaunchIntent());
 		}
 
 		// No transition animation.
