@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: open from the app icon, as the device's launcher starts the app. */
+/** Opening the app from its icon, as the device's launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentHandlerActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Jobs 2 to 6: the installer screen as Robolectric starts MainActivity. */
+/** The installer screen, its buttons and the back key, as Robolectric starts MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private ActivityController<MainActivity> controller;
